@@ -1,0 +1,146 @@
+package com.dorrovik.olevelpreviouspaper;
+
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
+
+/**
+ * Lists links scraped from one page of the site. Tapping a row opens PDFViewActivity with that
+ * link's href and text.
+ */
+public class ThirdActivity extends AppCompatActivity {
+
+    String URL = null,s;
+    Document doc = null;
+    ListView lv;
+    ArrayList <String> array, titleArray;
+    AdView adView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_third);
+
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getIntent().getStringExtra("title"));
+        lv = (ListView) findViewById(R.id.lv_third);
+
+
+
+        URL = "http://pastpapers.papacambridge.com/"+getIntent().getStringExtra("url");
+        checkNet();
+
+        // The page fetch runs on its own thread, so loading the ad does not wait for it.
+        adView = (AdView)findViewById(R.id.adView);
+        MobileAds.initialize(this, getString(R.string.ad_initialize));
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
+    }
+
+    public void checkNet()
+    {
+        if (ConnectivityReceiver.isConnected()) {
+            getWebsite();
+        }
+        else
+        {
+            ProgressDialog mProgressDialog = new ProgressDialog(this);
+            mProgressDialog.setIndeterminate(true);
+            mProgressDialog.setTitle("No Internet");
+            mProgressDialog.setProgressNumberFormat(null);
+            mProgressDialog.setMessage("Please turn you internet connection on");
+            mProgressDialog.setButton(ProgressDialog.BUTTON_POSITIVE, "Retry", new DialogInterface.OnClickListener () {
+                @Override
+                public void onClick(DialogInterface dialogInterface, int i) {
+                    checkNet();
+                }
+            });
+            mProgressDialog.show();
+            Toast.makeText(this, "Sorry! Not connected to internet", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public void getWebsite() {
+        // Both lists are created afresh on each call, so a retry does not add to earlier results.
+        array=new ArrayList<String>();
+        titleArray =new ArrayList<String>();
+        // The network fetch runs off the main thread, where Android forbids network calls. View
+        // updates are posted back with runOnUiThread.
+        final Thread th = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    // On IOException doc keeps its old value, which is null on the first load, and
+                    // then nothing is listed.
+                    doc = Jsoup.connect(URL).get();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        // page could not be loaded
+                        if (doc == null) {
+                            return;
+                        }
+                        Elements el = doc.body().select("a");
+
+                        // Keeps only anchors with class clearfix whose text is not "..". The href
+                        // and the text are added together, so position i indexes both lists.
+                        for (Element e : el) {
+
+                            s = e.getElementsByAttribute("href").toString();
+                            if (e.getElementsByTag("a").hasClass("clearfix")) {
+                                if (!e.getElementsByTag("a").text().equals("..")) {
+                                    array.add(e.getElementsByTag("a").attr("href"));
+                                    titleArray.add(e.getElementsByTag("a").text());
+                                }
+                            }
+                        }
+
+                        MyAdapter adapter = new MyAdapter(ThirdActivity.this, titleArray);
+
+                        lv.setAdapter(adapter);
+                        lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                            @Override
+                            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                                Intent i = new Intent(ThirdActivity.this, PDFViewActivity.class);
+                                i.putExtra("position", position);
+                                // PDFViewActivity strips "view.php?id=" from this href before
+                                // downloading. The text becomes the saved file name.
+                                i.putExtra("url", array.get(position));
+                                i.putExtra("title", parent.getItemAtPosition(position).toString());
+                                startActivityForResult(i, 30);
+                            }
+                        });
+
+
+
+                    }
+                });
+            }
+        });th.start();
+
+
+    }
+
+
+}
