@@ -60,6 +60,13 @@ public class PDFViewActivity extends AppCompatActivity {
 
     }
 
+    // The up arrow returns to the screen before, which keeps what it listed.
+    @Override
+    public boolean onSupportNavigateUp() {
+        finish();
+        return true;
+    }
+
     public void nowGoAhead()
     {/**GETTING REFERENCE TO THE STORAGE**/
         File file= new File(Environment.getExternalStorageDirectory() + "/O-Level Papers PDF"+"/"+file_name);

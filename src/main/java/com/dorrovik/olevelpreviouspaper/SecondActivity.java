@@ -58,6 +58,13 @@ public class SecondActivity extends AppCompatActivity {
         adView.loadAd(adRequest);
     }
 
+    // The up arrow returns to the screen before, which keeps what it listed.
+    @Override
+    public boolean onSupportNavigateUp() {
+        finish();
+        return true;
+    }
+
     public void checkNet()
     {
         if (ConnectivityReceiver.isConnected()) {

@@ -55,6 +55,13 @@ public class ThirdActivity extends AppCompatActivity {
         adView.loadAd(adRequest);
     }
 
+    // The up arrow returns to the screen before, which keeps what it listed.
+    @Override
+    public boolean onSupportNavigateUp() {
+        finish();
+        return true;
+    }
+
     public void checkNet()
     {
         if (ConnectivityReceiver.isConnected()) {
@@ -129,6 +136,16 @@ public class ThirdActivity extends AppCompatActivity {
                                 i.putExtra("url", array.get(position));
                                 i.putExtra("title", parent.getItemAtPosition(position).toString());
                                 startActivityForResult(i, 30);
+                            }
+                        });
+                        // A long press shows the paper's page in WebViewActivity instead.
+                        lv.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+                            @Override
+                            public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+                                Intent i = new Intent(ThirdActivity.this, WebViewActivity.class);
+                                i.putExtra("url", array.get(position));
+                                startActivity(i);
+                                return true;
                             }
                         });
 
