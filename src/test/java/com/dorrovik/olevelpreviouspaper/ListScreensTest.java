@@ -1,6 +1,7 @@
 package com.dorrovik.olevelpreviouspaper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,6 +65,8 @@ public class ListScreensTest extends AppTest {
 
         assertEquals(SITE + PAPER, shadowOf(web).getLastLoadedUrl());
         assertTrue(web.getSettings().getJavaScriptEnabled());
+        assertNotNull(shadowOf(web).getWebViewClient());
+        assertNotNull(shadowOf(web).getWebChromeClient());
     }
 
     @Test
