@@ -1,7 +1,6 @@
 package com.dorrovik.olevelpreviouspaper;
 
 import android.app.Activity;
-import android.content.Context;
 import android.support.v7.app.AppCompatActivity;
 
 import com.github.barteksc.pdfviewer.PDFView;
@@ -9,7 +8,6 @@ import com.github.barteksc.pdfviewer.PDFView;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The app's start, not a test: {@code mvn test -Dtest=AppStart -Dtap=5,0,1} starts the launcher
@@ -20,8 +18,7 @@ public class AppStart extends AppTest {
 
     @Test
     public void start() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        Activity screen = start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        Activity screen = launcher();
         int[] lists = {R.id.lv_main, R.id.lv_second, R.id.lv_third};
         String[] taps = System.getProperty("tap", "").split(",");
         for (int i = 0; ; i++) {

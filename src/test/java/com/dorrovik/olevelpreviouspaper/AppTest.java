@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
@@ -48,6 +49,12 @@ public abstract class AppTest {
     static Intent screen(Class<?> type, String url, String title) {
         return new Intent(RuntimeEnvironment.getApplication(), type)
                 .putExtra("url", url).putExtra("title", title);
+    }
+
+    /** Starts the activity that the manifest names as launcher. */
+    static Activity launcher() throws ClassNotFoundException {
+        Context app = RuntimeEnvironment.getApplication();
+        return start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
     }
 
     /** Starts the activity that the intent names, as the app would. */

@@ -3,20 +3,17 @@ package com.dorrovik.olevelpreviouspaper;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 public class MainActivityTest extends AppTest {
 
     @Test
     public void launcherListsSubjectsAndOpensOne() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        Activity launcher = start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        Activity launcher = launcher();
 
         List<String> rows = rows(launcher, R.id.lv_main);
         assertEquals(54, rows.size());
