@@ -21,6 +21,9 @@ public class SiteServer {
     private final Path root;
     private final HttpServer server;
 
+    /** Bytes of a file sent before its connection drops, or -1 to send files whole. */
+    public volatile int dropAfter = -1;
+
     private SiteServer(Path root) throws IOException {
         this.root = root.toAbsolutePath().normalize();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -53,6 +56,13 @@ public class SiteServer {
         } else {
             body = Files.readAllBytes(path);
             exchange.getResponseHeaders().set("Content-Type", "application/pdf");
+            if (dropAfter >= 0) {
+                // Sent in chunks, so the client sees the body end early; throwing closes the connection.
+                exchange.sendResponseHeaders(200, 0);
+                exchange.getResponseBody().write(body, 0, dropAfter);
+                exchange.getResponseBody().flush();
+                throw new IOException("Connection dropped");
+            }
             exchange.sendResponseHeaders(200, body.length);
         }
         try (OutputStream out = exchange.getResponseBody()) {

@@ -224,27 +224,33 @@ public class PDFViewActivity extends AppCompatActivity {
 
                 long total = 0;
 
-                while ((count = input.read(data)) != -1) {
-                    // Percent is computed in long before the cast. For example, 51200 of 204800
-                    // bytes gives 5120000 / 204800 = 25.
-                    total += count;
-                    // publishing the progress....
-                    // After this onProgressUpdate will be called
-                    publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                try {
+                    while ((count = input.read(data)) != -1) {
+                        // Percent is computed in long before the cast. For example, 51200 of 204800
+                        // bytes gives 5120000 / 204800 = 25.
+                        total += count;
+                        // publishing the progress....
+                        // After this onProgressUpdate will be called
+                        publishProgress("" + (int) ((total * 100) / lenghtOfFile));
 
-                    // writing data to file
-                    output.write(data, 0, count);
+                        // writing data to file
+                        output.write(data, 0, count);
+                    }
+
+                    // flushing output
+                    output.flush();
+                } catch (Exception e) {
+                    // A partial file would pass as downloaded on the next open, so it is removed.
+                    outFile.delete();
+                    throw e;
+                } finally {
+                    // closing streams, also when the copy fails
+                    output.close();
+                    input.close();
                 }
 
-                // flushing output
-                output.flush();
-
-                // closing streams
-                output.close();
-                input.close();
-
             } catch (Exception e) {
-                // Any failure is only logged; onPostExecute still runs afterwards.
+                // Any failure is logged; onPostExecute still runs afterwards.
                 Log.e("Error: ", e.getMessage());
             }
 

@@ -99,7 +99,7 @@ public class SecondActivity extends AppCompatActivity {
             public void run() {
                 try {
                     // On IOException doc keeps its old value, which is null on the first load, and
-                    // then nothing is listed.
+                    // then nothing is listed and a toast says so.
                     doc = Jsoup.connect(URL).get();
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -109,6 +109,7 @@ public class SecondActivity extends AppCompatActivity {
                     public void run() {
                         // page could not be loaded
                         if (doc == null) {
+                            Toast.makeText(SecondActivity.this, "Sorry! The page could not be loaded", Toast.LENGTH_SHORT).show();
                             return;
                         }
                         Elements el = doc.body().select("a");

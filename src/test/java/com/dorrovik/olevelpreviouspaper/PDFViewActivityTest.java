@@ -42,6 +42,20 @@ public class PDFViewActivityTest extends AppTest {
     }
 
     @Test
+    public void droppedDownloadIsNotKeptAndIsDownloadedAgain() throws Exception {
+        site.dropAfter = 100;
+        PDFView pdf = open(PAPER, "5090_w19_qp_1.pdf");
+        Dialog progress = ShadowDialog.getLatestDialog();
+        waitFor(() -> !progress.isShowing());
+        site.dropAfter = -1;
+        assertFalse(saved("5090_w19_qp_1.pdf").exists());
+        assertNull(pdf.getFile());
+
+        open(PAPER, "5090_w19_qp_1.pdf");
+        assertEquals("Downloading ...", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void paperOnDiskIsShownWithoutDownload() throws Exception {
         File onDisk = saved("5090_w19_qp_1.pdf");
         onDisk.getParentFile().mkdirs();
