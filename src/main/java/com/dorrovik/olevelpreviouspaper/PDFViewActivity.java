@@ -28,7 +28,7 @@ import java.net.URLConnection;
  */
 public class PDFViewActivity extends AppCompatActivity {
 
-    PDFView my_image;
+    PDFView pdfView;
     String file_name;
     private ProgressDialog pDialog;
 
@@ -45,7 +45,7 @@ public class PDFViewActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pdfview);
 
-        my_image = (PDFView) findViewById(R.id.pdfView);
+        pdfView = (PDFView) findViewById(R.id.pdfView);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(getIntent().getStringExtra("title"));
@@ -83,8 +83,8 @@ public class PDFViewActivity extends AppCompatActivity {
         if ( file.exists())
         {
             Toast.makeText(this, " File Already Downloaded", Toast.LENGTH_SHORT).show();
-            my_image.documentFitsView();
-            my_image.fromFile(new File(Environment.getExternalStorageDirectory() + "/O-Level Papers PDF"+"/"+file_name))
+            pdfView.documentFitsView();
+            pdfView.fromFile(new File(Environment.getExternalStorageDirectory() + "/O-Level Papers PDF"+"/"+file_name))
                     .enableAnnotationRendering(true)
                     .enableDoubletap(true)
                     .scrollHandle(new DefaultScrollHandle(getApplicationContext()))
@@ -277,7 +277,7 @@ public class PDFViewActivity extends AppCompatActivity {
             dismissDialog(progress_bar_type);
             // A load failure is shown to the user as a toast with the exception text.
             try {
-            my_image.fromFile(new File(dicRoot +"/"+file_name))
+            pdfView.fromFile(new File(dicRoot +"/"+file_name))
                     .enableAnnotationRendering(true)
                     .enableDoubletap(true)
                     .scrollHandle(new DefaultScrollHandle(getApplicationContext()))
