@@ -169,7 +169,7 @@ public class PDFViewActivity extends AppCompatActivity {
         }
     }
     /**
-     * Downloads file_url into dicRoot/file_name, then loads that file into the viewer.
+     * Downloads file_url into dirRoot/file_name, then loads that file into the viewer.
      * onPostExecute runs and tries the load even when the download failed.
      */
     class DownloadFileFromURL extends AsyncTask<String, String, String> {
@@ -177,7 +177,7 @@ public class PDFViewActivity extends AppCompatActivity {
         /**
          * Assigned only inside doInBackground, once the connection has opened.
          */
-        File dicRoot;
+        File dirRoot;
 
         @Override
         protected void onPreExecute() {
@@ -191,28 +191,28 @@ public class PDFViewActivity extends AppCompatActivity {
             int count;
             try {
                 URL url = new URL(f_url[0]);
-                URLConnection conection = url.openConnection();
-                conection.connect();
+                URLConnection connection = url.openConnection();
+                connection.connect();
 
 
                 // this will be useful so that you can show a typical 0-100% progress bar
-                int lenghtOfFile = conection.getContentLength();
+                int lengthOfFile = connection.getContentLength();
 
                 // download the file
                 InputStream input = new BufferedInputStream(url.openStream(),
                         8192);
 
                 // Output stream
-                dicRoot = new File(Environment.getExternalStorageDirectory(), "O-Level Papers PDF");
+                dirRoot = new File(Environment.getExternalStorageDirectory(), "O-Level Papers PDF");
                 // mkdir creates only this last level, so the storage root must already exist.
-                if (! dicRoot.exists()){
-                    dicRoot.mkdir();
+                if (! dirRoot.exists()){
+                    dirRoot.mkdir();
                 }
 
-                File outFile = new File(dicRoot, file_name);
+                File outFile = new File(dirRoot, file_name);
                 // The same containment check is repeated on the actual output file. The input is
                 // closed before throwing so the stream is not left open.
-                if (!isInsideFolder(dicRoot, outFile)) {
+                if (!isInsideFolder(dirRoot, outFile)) {
                     input.close();
                     throw new IOException("Invalid file name");
                 }
@@ -231,7 +231,7 @@ public class PDFViewActivity extends AppCompatActivity {
                         total += count;
                         // publishing the progress....
                         // After this onProgressUpdate will be called
-                        publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                        publishProgress("" + (int) ((total * 100) / lengthOfFile));
 
                         // writing data to file
                         output.write(data, 0, count);
@@ -272,12 +272,12 @@ public class PDFViewActivity extends AppCompatActivity {
          * Dismiss the progress dialog
          * **/
         @Override
-        protected void onPostExecute(String Url) {
+        protected void onPostExecute(String result) {
             // dismiss the dialog after the file was downloaded
             dismissDialog(progress_bar_type);
             // A load failure is shown to the user as a toast with the exception text.
             try {
-            pdfView.fromFile(new File(dicRoot +"/"+file_name))
+            pdfView.fromFile(new File(dirRoot +"/"+file_name))
                     .enableAnnotationRendering(true)
                     .enableDoubletap(true)
                     .scrollHandle(new DefaultScrollHandle(getApplicationContext()))
