@@ -32,7 +32,7 @@ public class SecondActivity extends AppCompatActivity {
     String URL = null,s;
     Document doc = null;
     ListView lv;
-    ArrayList <String> array, titleArray;
+    ArrayList <String> urlArray, titleArray;
     WebView wv;
     AdView adView;
 
@@ -90,7 +90,7 @@ public class SecondActivity extends AppCompatActivity {
 
     public void getWebsite() {
         // Both lists are created afresh on each call, so a retry does not add to earlier results.
-        array=new ArrayList<String>();
+        urlArray=new ArrayList<String>();
         titleArray =new ArrayList<String>();
         // The network fetch runs off the main thread, where Android forbids network calls. View
         // updates are posted back with runOnUiThread.
@@ -121,7 +121,7 @@ public class SecondActivity extends AppCompatActivity {
                             s = e.getElementsByAttribute("href").toString();
                             if (e.getElementsByTag("a").hasClass("clearfix")) {
                                 if (!e.getElementsByTag("a").text().equals("..")) {
-                                    array.add(e.getElementsByTag("a").attr("href"));
+                                    urlArray.add(e.getElementsByTag("a").attr("href"));
                                     titleArray.add(e.getElementsByTag("a").text());
                                 }
                             }
@@ -135,7 +135,7 @@ public class SecondActivity extends AppCompatActivity {
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                 Intent i = new Intent(SecondActivity.this, ThirdActivity.class);
                                 i.putExtra("position", position);
-                                i.putExtra("url", array.get(position));
+                                i.putExtra("url", urlArray.get(position));
                                 i.putExtra("title", parent.getItemAtPosition(position).toString());
                                 // The href passed here is appended to the site base by
                                 // ThirdActivity.

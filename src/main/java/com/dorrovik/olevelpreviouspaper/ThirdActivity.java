@@ -31,7 +31,7 @@ public class ThirdActivity extends AppCompatActivity {
     String URL = null,s;
     Document doc = null;
     ListView lv;
-    ArrayList <String> array, titleArray;
+    ArrayList <String> urlArray, titleArray;
     AdView adView;
 
     @Override
@@ -87,7 +87,7 @@ public class ThirdActivity extends AppCompatActivity {
 
     public void getWebsite() {
         // Both lists are created afresh on each call, so a retry does not add to earlier results.
-        array=new ArrayList<String>();
+        urlArray=new ArrayList<String>();
         titleArray =new ArrayList<String>();
         // The network fetch runs off the main thread, where Android forbids network calls. View
         // updates are posted back with runOnUiThread.
@@ -118,7 +118,7 @@ public class ThirdActivity extends AppCompatActivity {
                             s = e.getElementsByAttribute("href").toString();
                             if (e.getElementsByTag("a").hasClass("clearfix")) {
                                 if (!e.getElementsByTag("a").text().equals("..")) {
-                                    array.add(e.getElementsByTag("a").attr("href"));
+                                    urlArray.add(e.getElementsByTag("a").attr("href"));
                                     titleArray.add(e.getElementsByTag("a").text());
                                 }
                             }
@@ -134,7 +134,7 @@ public class ThirdActivity extends AppCompatActivity {
                                 i.putExtra("position", position);
                                 // PDFViewActivity strips "view.php?id=" from this href before
                                 // downloading. The text becomes the saved file name.
-                                i.putExtra("url", array.get(position));
+                                i.putExtra("url", urlArray.get(position));
                                 i.putExtra("title", parent.getItemAtPosition(position).toString());
                                 startActivityForResult(i, 30);
                             }
@@ -144,7 +144,7 @@ public class ThirdActivity extends AppCompatActivity {
                             @Override
                             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                                 Intent i = new Intent(ThirdActivity.this, WebViewActivity.class);
-                                i.putExtra("url", array.get(position));
+                                i.putExtra("url", urlArray.get(position));
                                 startActivity(i);
                                 return true;
                             }
