@@ -24,7 +24,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        lv = (ListView) findViewById(R.id.lv_main);
+        lv = findViewById(R.id.lv_main);
 
         // Row i names links[i]: its last path segment, decoded.
         titleArray = new ArrayList<String>();

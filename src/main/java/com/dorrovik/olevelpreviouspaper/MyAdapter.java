@@ -51,7 +51,7 @@ class MyAdapter extends BaseAdapter {
         // false gives the row its layout params without attaching it.
         View view = ((LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.custom_lv, parent,false);
 
-        TextView tv = (TextView) view.findViewById(R.id.tv_lv);
+        TextView tv = view.findViewById(R.id.tv_lv);
         tv.setText(txtArray.get(position));
 
         return view;

@@ -45,7 +45,7 @@ public class PDFViewActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pdfview);
 
-        pdfView = (PDFView) findViewById(R.id.pdfView);
+        pdfView = findViewById(R.id.pdfView);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(getIntent().getStringExtra("title"));
@@ -97,7 +97,7 @@ public class PDFViewActivity extends AppCompatActivity {
 
             Toast.makeText(this, "Downloading ...", Toast.LENGTH_SHORT).show();
             // Downloading the file in a background thread
-            new PDFViewActivity.DownloadFileFromURL().execute(file_url);
+            new DownloadFileFromURL().execute(file_url);
         }
 
 

@@ -44,7 +44,7 @@ public class SecondActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(getIntent().getStringExtra("title"));
 
-        lv = (ListView) findViewById(R.id.lv_second);
+        lv = findViewById(R.id.lv_second);
 
 
         URL = "http://pastpapers.papacambridge.com/"+getIntent().getStringExtra("url");
@@ -52,7 +52,7 @@ public class SecondActivity extends AppCompatActivity {
 
 
         // The page fetch runs on its own thread, so loading the ad does not wait for it.
-        adView = (AdView)findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         MobileAds.initialize(this, getString(R.string.ad_initialize));
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
@@ -94,7 +94,7 @@ public class SecondActivity extends AppCompatActivity {
         titleArray =new ArrayList<String>();
         // The network fetch runs off the main thread, where Android forbids network calls. View
         // updates are posted back with runOnUiThread.
-        final Thread th = new Thread(new Runnable() {
+        new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -148,7 +148,7 @@ public class SecondActivity extends AppCompatActivity {
                     }
                 });
             }
-        });th.start();
+        }).start();
 
 
     }

@@ -41,7 +41,7 @@ public class ThirdActivity extends AppCompatActivity {
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(getIntent().getStringExtra("title"));
-        lv = (ListView) findViewById(R.id.lv_third);
+        lv = findViewById(R.id.lv_third);
 
 
 
@@ -49,7 +49,7 @@ public class ThirdActivity extends AppCompatActivity {
         checkNet();
 
         // The page fetch runs on its own thread, so loading the ad does not wait for it.
-        adView = (AdView)findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         MobileAds.initialize(this, getString(R.string.ad_initialize));
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
@@ -91,7 +91,7 @@ public class ThirdActivity extends AppCompatActivity {
         titleArray =new ArrayList<String>();
         // The network fetch runs off the main thread, where Android forbids network calls. View
         // updates are posted back with runOnUiThread.
-        final Thread th = new Thread(new Runnable() {
+        new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -155,7 +155,7 @@ public class ThirdActivity extends AppCompatActivity {
                     }
                 });
             }
-        });th.start();
+        }).start();
 
 
     }

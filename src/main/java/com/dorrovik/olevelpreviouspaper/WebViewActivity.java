@@ -83,7 +83,7 @@ public class WebViewActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_view);
 
-        web = (WebView)findViewById(R.id.web);
+        web = findViewById(R.id.web);
         // JavaScript is turned on so the site's own scripts run inside the page.
         web.getSettings().setJavaScriptEnabled(true);
         web.getSettings().setAllowContentAccess(true);
